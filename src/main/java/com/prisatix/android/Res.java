@@ -1,0 +1,34 @@
+package com.prisatix.android;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/** Gives access to the app's resources for code that has no context of its own. */
+public final class Res
+{
+    // ......................................................
+    // Member fields.
+    // ......................................................
+    private static boolean s_isInitialized = false;
+    private static Resources s_resources = null;
+
+    // ......................................................
+    // Constructor(s).
+    // ......................................................
+    private Res()
+    {
+    }
+
+    // ......................................................
+    // Static methods.
+    // ......................................................
+    public static void initialize(Context context)
+    {
+        // Only the first call with a context takes effect, like SavedPreferences.initialize.
+        if (!s_isInitialized && context != null)
+        {
+            s_resources = context.getResources();
+            s_isInitialized = true;
+        }
+    }
+}
