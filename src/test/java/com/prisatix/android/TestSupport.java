@@ -13,7 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +52,29 @@ public final class TestSupport
         set(AbstractAdLayout.class, "s_adMobPublisherId", null);
         set(AbstractAdLayout.class, "s_adMobReceiveAdErrors", 0);
         set(AbstractAdLayout.class, "s_adProvider", field(AbstractAdLayout.class, "s_adProvider").getType().getEnumConstants()[0]);
+    }
+
+    /** Serves the page on this machine while AppRemoteControl loads its settings from it; returns its address. */
+    public static String loadRemoteSettings(String page) throws java.io.IOException
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = page.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try
+        {
+            AppRemoteControl.setData(address);
+        }
+        finally
+        {
+            server.stop(0);
+        }
+        return address;
     }
 
     /** Launches MainActivity on the given asset path, or on the root for null. */

@@ -18,7 +18,6 @@ import com.prisatix.android.AbstractAdLayout;
 import com.prisatix.android.AppRemoteControl;
 import com.prisatix.android.SavedPreferences;
 import com.prisatix.android.TestSupport;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest
@@ -85,22 +82,7 @@ public class AdsTest
     @Test
     public void usUsersGetThePontiflexRegistrationThenOffersUpToTheRemoteCaps() throws Exception
     {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = "[settings][max_pflx_registration_impressions]1[/max_pflx_registration_impressions][max_pflx_ad_impressions_without_registration]2[/max_pflx_ad_impressions_without_registration][/settings]".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        server.start();
-        try
-        {
-            AppRemoteControl.setData("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        }
-        finally
-        {
-            server.stop(0);
-        }
+        TestSupport.loadRemoteSettings("[settings][max_pflx_registration_impressions]1[/max_pflx_registration_impressions][max_pflx_ad_impressions_without_registration]2[/max_pflx_ad_impressions_without_registration][/settings]");
         launch(null);
         assertEquals(0, pontiflexImpressions("Registration"));
 

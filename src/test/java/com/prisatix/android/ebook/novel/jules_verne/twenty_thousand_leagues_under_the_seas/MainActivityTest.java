@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -51,6 +52,7 @@ public class MainActivityTest
         MainActivity activity = launch(null).get();
 
         assertEquals(Arrays.asList("Back", "Jules Verne - Twenty Thousand Leagues Under the Seas", "Part 1", "Part 2"), texts(screen(activity)));
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, withText(screen(activity), "Part 1").getGravity());
         assertEquals(Program.Edition.FREE, Program.getEdition());
         assertEquals("Jules Verne - Twenty Thousand Leagues Under the Seas", Program.getAppName());
         assertEquals("1.0", Program.getVersionName());

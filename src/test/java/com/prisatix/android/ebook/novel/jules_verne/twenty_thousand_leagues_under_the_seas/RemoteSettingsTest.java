@@ -7,15 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prisatix.android.AppRemoteControl;
-import com.sun.net.httpserver.HttpServer;
+import com.prisatix.android.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest
@@ -31,23 +29,7 @@ public class RemoteSettingsTest
     @Test
     public void aPageOnThisMachineGivesItsSettingsAndAnUnreachableOneTheDefaults() throws Exception
     {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] page = PAGE.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        server.start();
-        String address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        try
-        {
-            AppRemoteControl.setData(address);
-        }
-        finally
-        {
-            server.stop(0);
-        }
+        String address = TestSupport.loadRemoteSettings(PAGE);
 
         assertEquals(3, AppRemoteControl.getInt("count", 0));
         assertArrayEquals(new String[] { "a", "b", "c" }, AppRemoteControl.getStringArray("dk", null));
