@@ -10,7 +10,6 @@ import com.prisatix.android.BackButtonTextLayout;
 import com.prisatix.android.SavedPreferences;
 import com.prisatix.android.SettingsActivity;
 
-import java.util.ArrayList;
 import java.util.TreeSet;
 
 /**
@@ -96,6 +95,6 @@ public class TableOfContentsActivity extends AbstractBasicActivity
 			final int slash = entry.indexOf('/');
 			entries.add(slash >= 0 ? entry.substring(0, slash) : entry);
 		}
-		return new ArrayList<String>(entries).toArray(new String[entries.size()]);
+		return entries.toArray(new String[entries.size()]);
 	}
 }
