@@ -245,6 +245,7 @@ public abstract class AbstractAdLayout extends AbstractBasicLayout implements Ad
 		// Does nothing unless at least 10 seconds have passed since s_timeOfAdUpdate.
 		if (s_linearLayoutAds != null && (time - s_timeOfAdUpdate) >= MIN_TIME_BETWEEN_AD_UPDATES)
 		{
+			s_timeOfAdUpdate = time;
 			switch (s_adProvider)
 			{
 				case ADMOB:

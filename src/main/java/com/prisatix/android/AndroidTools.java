@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -825,6 +826,15 @@ public class AndroidTools
       InputStream is = getInputStream(assetManager, filePath);
       // If the asset cannot be opened, the stream is null and so is the drawable.
       result = getDrawable(is);
+      try
+      {
+         if (is != null)
+           is.close();
+      }
+      catch (Throwable t)
+      {
+         // The drawable is already decoded, so a failed close changes nothing.
+      }
       
       return result;
    }
@@ -864,9 +874,13 @@ public class AndroidTools
          {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This first pass only reads the image size into outWidth and outHeight; no pixels are
-            // decoded.
+            // decoded. The stream is marked, so that the second pass can read it again.
             options.inJustDecodeBounds = true;
+            if (!is.markSupported())
+              is = new BufferedInputStream(is);
+            is.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(is, null, options);
+            is.reset();
             
             // Increase the sample size until both dimensions fit.
             int scale = 1;

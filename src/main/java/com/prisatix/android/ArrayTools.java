@@ -31,7 +31,7 @@ public class ArrayTools
      
      // When one input is empty, the other is cloned, so the result is not one of the inputs.
      if (array1 == null || array1.length < 1)
-       result = array2.clone();
+       result = (array2 == null) ? null : array2.clone();
      else if (array2 == null || array2.length < 1)
        result = array1.clone();
      else
@@ -61,7 +61,7 @@ public class ArrayTools
     * @param <T> The generic type of Elements within the specified arrays.
     * @param array1 The first array.
     * @param array2 The second array.
-    * @return array1 + array2.
+    * @return array1 + array2, or null if the elements of array2 do not fit array1's type.
     */
    public static <T> T[] merge(T[] array1, T[] array2)
    /*****************************************************************************/
@@ -69,7 +69,7 @@ public class ArrayTools
       T result[] = null;
       
       if (array1 == null || array1.length < 1)
-        result = array2.clone();
+        result = (array2 == null) ? null : array2.clone();
       else
       {
         if (array2 == null || array2.length < 1)
@@ -93,6 +93,7 @@ public class ArrayTools
           catch (Throwable t)
           {
             // Raised when the elements of array2 cannot be stored in an array of array1's type.
+            result = null;
           }
         }
       }
@@ -120,9 +121,9 @@ public class ArrayTools
         return result;
 
       final int SIZE = array.length;
-      // The array must not contain null elements, since equals is called on each one.
+      // equals is called on the element to find, so null elements in the array are skipped.
       for (int i = 0; i < SIZE; i++)
-        if (array[i].equals(elementToFind))
+        if (elementToFind.equals(array[i]))
         {
           result = i;
           break;

@@ -149,7 +149,7 @@ public class ScalableTextView extends TextView
     	}
     }
     
-    /** Sets the text-size.
+    /** Sets the text-size. It is converted to pixels and scaled by the factor.
      *  @param unit The units of the given text-size.
      *  @param newTextSize The new text-size.
      */
@@ -157,8 +157,8 @@ public class ScalableTextView extends TextView
     {
         synchronized (_mutex)
         {
-        	_textSize = Math.max(0.0f, newTextSize);
-        	super.setTextSize(unit, newTextSize);
+        	_textSize = Math.max(0.0f, TypedValue.applyDimension(unit, newTextSize, getResources().getDisplayMetrics()));
+        	super.setTextSize(TypedValue.COMPLEX_UNIT_PX, _textSize * _textSizeFactor);
         }
     }
     

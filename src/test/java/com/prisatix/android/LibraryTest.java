@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
+import android.util.TypedValue;
 
 import com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas.MainActivity;
 
@@ -22,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +68,11 @@ public class LibraryTest
         assertArrayEquals(new char[] { 'a', 'b', 'c' }, ArrayTools.merge(new char[] { 'a', 'b' }, new char[] { 'c' }));
         assertArrayEquals(new String[] { "x" }, ArrayTools.merge(new String[0], new String[] { "x" }));
         assertArrayEquals(new String[] { "a", "b" }, ArrayTools.merge(new String[] { "a" }, new String[] { "b" }));
+        assertNull(ArrayTools.merge(new Integer[] { 1 }, new Object[] { "a" }));
         assertEquals("a, b", ArrayTools.implode(new String[] { "a", null, "", "b" }, ", "));
         assertEquals(1, ArrayTools.getIndexOfFirst(new String[] { "a", "b", "b" }, "b", -1));
         assertEquals(-1, ArrayTools.getIndexOfFirst(new String[] { "a" }, "z", -1));
+        assertEquals(1, ArrayTools.getIndexOfFirst(new String[] { null, "b" }, "b", -1));
         assertTrue(ArrayTools.contains(new String[] { "at", "us" }, "us"));
         assertFalse(ArrayTools.contains(new String[] { "at" }, null));
     }
@@ -115,6 +122,29 @@ public class LibraryTest
         {
             ScalableTextView.setParagraphHandling(ScalableTextView.ParagraphHandling.NONE);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bitmapsAreDecodedDownscaled()
+    {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap bitmap = AndroidTools.getDownscaledBitmap(new ByteArrayInputStream(png.toByteArray()), 10, 0);
+        assertEquals(10, bitmap.getWidth());
+        assertEquals(5, bitmap.getHeight());
+    }
+
+    @Test
+    public void scalableTextViewScalesSizesGivenInAnyUnit()
+    {
+        ScalableTextView view = new ScalableTextView(RuntimeEnvironment.getApplication());
+        view.setTextSizeFactor(2.0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PT, 10.0f);
+        float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, 10.0f, view.getResources().getDisplayMetrics());
+        assertEquals(2.0f * pixels, view.getTextSize(), 0.01f);
+        view.setTextSizeFactor(1.0f);
+        assertEquals(pixels, view.getTextSize(), 0.01f);
     }
 
     @Test
