@@ -9,7 +9,6 @@ public final class Res
     // ......................................................
     // Member fields.
     // ......................................................
-    private static boolean s_isInitialized = false;
     private static Resources s_resources = null;
 
     // ......................................................
@@ -25,10 +24,7 @@ public final class Res
     public static void initialize(Context context)
     {
         // Only the first call with a context takes effect, like SavedPreferences.initialize.
-        if (!s_isInitialized && context != null)
-        {
+        if (s_resources == null && context != null)
             s_resources = context.getResources();
-            s_isInitialized = true;
-        }
     }
 }

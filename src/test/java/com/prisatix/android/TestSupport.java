@@ -1,7 +1,12 @@
 package com.prisatix.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +30,8 @@ import java.util.List;
 public final class TestSupport
 {
     public static final String CHAPTER = "book/Part 1/Chapter 1 - Something in the Sea.txt";
+    /** The package of the FREE edition; the PRO edition's adds ".pro". */
+    public static final String PACKAGE = "com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas";
 
     private TestSupport()
     {
@@ -42,7 +49,7 @@ public final class TestSupport
         set(SavedPreferences.class, "s_isInitialized", false);
         set(SavedPreferences.class, "s_sharedPreferences", null);
         set(SavedPreferences.class, "s_sharedPreferencesEditor", null);
-        set(Res.class, "s_isInitialized", false);
+        set(Res.class, "s_resources", null);
         set(AbstractBasicActivity.class, "s_classSerialNumber", -1);
         set(AbstractBasicActivity.class, "s_obfuscator", null);
         set(AbstractBasicActivity.class, "s_preferenceObfuscator", null);
@@ -96,7 +103,8 @@ public final class TestSupport
     public static List<String> texts(View view)
     {
         List<String> result = new ArrayList<String>();
-        collect(view, TextView.class, result, null);
+        for (TextView textView : views(view, TextView.class))
+            result.add(textView.getText().toString());
         return result;
     }
 
@@ -104,8 +112,24 @@ public final class TestSupport
     public static <T extends View> List<T> views(View view, Class<T> type)
     {
         List<T> result = new ArrayList<T>();
-        collect(view, type, null, result);
+        collect(view, type, result);
         return result;
+    }
+
+    /** Draws the activity's screen twice, as the ad layouts wait for, and returns it. */
+    public static View drawTwice(Activity activity)
+    {
+        View screen = screen(activity);
+        screen.draw(new Canvas());
+        screen.draw(new Canvas());
+        return screen;
+    }
+
+    /** Takes the device's network away. */
+    public static void goOffline()
+    {
+        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(null);
     }
 
     public static TextView withText(View view, String text)
@@ -118,19 +142,14 @@ public final class TestSupport
         throw new AssertionError("No view shows " + text + " in " + texts(view));
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<String> texts, List<T> views)
+    private static <T extends View> void collect(View view, Class<T> type, List<T> views)
     {
         if (type.isInstance(view))
-        {
-            if (texts != null)
-                texts.add(((TextView) view).getText().toString());
-            if (views != null)
-                views.add(type.cast(view));
-        }
+            views.add(type.cast(view));
         if (view instanceof ViewGroup)
         {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), type, texts, views);
+                collect(((ViewGroup) view).getChildAt(i), type, views);
         }
     }
 

@@ -63,8 +63,7 @@ public class TableOfContentsLayout extends AbstractBackButtonLayout
 	public void setTextPadding(final int textPadding)
 	{
 		super.setTextPadding(textPadding);
-		if (_linearLayoutEntries != null)
-			_linearLayoutEntries.setPadding(textPadding, 0, textPadding, textPadding);
+		_linearLayoutEntries.setPadding(textPadding, 0, textPadding, textPadding);
 	}
 
 	private static String getCaption(final String path)

@@ -1,7 +1,7 @@
 package com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas;
 
+import static com.prisatix.android.TestSupport.drawTwice;
 import static com.prisatix.android.TestSupport.launch;
-import static com.prisatix.android.TestSupport.screen;
 import static com.prisatix.android.TestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import com.google.ads.AdView;
 import com.prisatix.android.AbstractAdLayout;
@@ -42,14 +40,6 @@ public class AdsTest
     public void tearDown()
     {
         AppRemoteControl.setData(null);
-    }
-
-    private static View drawTwice(MainActivity activity)
-    {
-        View screen = screen(activity);
-        screen.draw(new Canvas());
-        screen.draw(new Canvas());
-        return screen;
     }
 
     private static int pontiflexImpressions(String kind)

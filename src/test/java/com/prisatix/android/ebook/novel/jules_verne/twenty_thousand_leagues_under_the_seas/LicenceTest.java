@@ -1,7 +1,8 @@
 package com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas;
 
+import static com.prisatix.android.TestSupport.drawTwice;
+import static com.prisatix.android.TestSupport.goOffline;
 import static com.prisatix.android.TestSupport.launch;
-import static com.prisatix.android.TestSupport.screen;
 import static com.prisatix.android.TestSupport.texts;
 import static com.prisatix.android.TestSupport.views;
 import static com.prisatix.android.TestSupport.withText;
@@ -16,8 +17,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.ads.AdView;
@@ -70,12 +69,6 @@ public class LicenceTest
         return launch(null).get();
     }
 
-    private static void goOffline()
-    {
-        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void theRefusedLicenceShowsTheNotLicensedDialogAndIsCachedObfuscated()
     {
@@ -98,10 +91,7 @@ public class LicenceTest
         assertEquals("market://details?id=com.prisatix.android.ebook.novel.jules_verne", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
 
-        View screen = screen(activity);
-        screen.draw(new Canvas());
-        screen.draw(new Canvas());
-        assertTrue(views(screen, AdView.class).isEmpty());
+        assertTrue(views(drawTwice(activity), AdView.class).isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas;
 
 import static com.prisatix.android.TestSupport.CHAPTER;
+import static com.prisatix.android.TestSupport.PACKAGE;
 import static com.prisatix.android.TestSupport.launch;
 import static com.prisatix.android.TestSupport.screen;
 import static com.prisatix.android.TestSupport.texts;
@@ -38,8 +39,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
-    private static final String PACKAGE = "com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas";
-
     @Before
     public void setUp()
     {

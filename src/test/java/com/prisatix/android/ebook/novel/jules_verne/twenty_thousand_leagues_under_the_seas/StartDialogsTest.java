@@ -1,5 +1,7 @@
 package com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas;
 
+import static com.prisatix.android.TestSupport.PACKAGE;
+import static com.prisatix.android.TestSupport.goOffline;
 import static com.prisatix.android.TestSupport.launch;
 import static com.prisatix.android.TestSupport.texts;
 import static com.prisatix.android.TestSupport.withText;
@@ -13,7 +15,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -35,8 +36,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class StartDialogsTest
 {
-    private static final String PACKAGE = "com.prisatix.android.ebook.novel.jules_verne.twenty_thousand_leagues_under_the_seas";
-
     @Before
     public void setUp()
     {
@@ -115,11 +114,10 @@ public class StartDialogsTest
     @Test
     public void withoutInternetEveryFifthRunWarnsAndOffersTheUpgrade()
     {
-        ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         launchAfterRuns(4);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        shadowOf(connectivityManager).setActiveNetworkInfo(null);
+        goOffline();
         launchAfterRuns(5);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
