@@ -159,11 +159,11 @@ public abstract class AbstractAdLayout extends AbstractBasicLayout implements Ad
 			try
 			{
 				final int regImpressions = SavedPreferences.getInt(KEY_PONTIFLEX_REG_IMPRESSIONS, 0);
-				final int maxPontiflexRegImpressionsWithoutReg = AppRemoteControl.getInt("max_pflx_registration_impressions", DEFAULT_MAX_PONTIFLEX_REGISTRATION_IMPRESSIONS);
+				final int maxPontiflexRegImpressions = AppRemoteControl.getInt("max_pflx_registration_impressions", DEFAULT_MAX_PONTIFLEX_REGISTRATION_IMPRESSIONS);
 				// The default limit of Integer.MAX_VALUE keeps showing registration until data is
 				// valid. After that, offers are capped at 25 by default. A null manager ends in
 				// the catch below.
-				if (regImpressions < maxPontiflexRegImpressionsWithoutReg && !adManager.hasValidRegistrationData())
+				if (regImpressions < maxPontiflexRegImpressions && !adManager.hasValidRegistrationData())
 				{
 					adManager.startRegistrationActivity();
 					SavedPreferences.setInt(KEY_PONTIFLEX_REG_IMPRESSIONS, regImpressions + 1);

@@ -195,22 +195,22 @@ public class ArrayTools
 
       // Tracks whether anything has been written, so cut goes only between elements and never
       // before the first.
-      boolean bExistingURL = false;
-      String urlTemp = null;
+      boolean hasWrittenElement = false;
+      String elementText = null;
       final int LENGTH = array.length;
       for (int i = 0; i < LENGTH; i++) // This loop must not modify the array.
       {
          // Example: {"a", null, "", "b"} with ", " gives "a, b".
          if (array[i] == null)
            continue;
-         urlTemp = array[i].toString();
-         if (urlTemp == null || urlTemp.length() == 0)
+         elementText = array[i].toString();
+         if (elementText == null || elementText.length() == 0)
            continue;
          
-         if (bExistingURL)
+         if (hasWrittenElement)
            sb.append(cut);
-         sb.append(urlTemp);
-         bExistingURL = true;
+         sb.append(elementText);
+         hasWrittenElement = true;
       }
       result = sb.toString();
       
