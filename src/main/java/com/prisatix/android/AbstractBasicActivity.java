@@ -463,8 +463,6 @@ public abstract class AbstractBasicActivity extends Activity implements SensorEv
 	{
 		try
 		{
-		    final AbstractBasicActivity activity = this; //for use in inner anonymous class
-		    
 			ExtendedAlertDialog dialog = new ExtendedAlertDialog(this, Text.get("No Internet Access"), Text.get("NoInternetAccessText"));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, Text.get("OK"), new DialogInterface.OnClickListener()
 			{
@@ -477,7 +475,7 @@ public abstract class AbstractBasicActivity extends Activity implements SensorEv
 			{
 				public void onClick(DialogInterface dialog, int which)
 				{
-			        AndroidTools.startActivity(activity, "market://details?id=" + Program.getUpdatePackageName());
+			        AndroidTools.startActivity(AbstractBasicActivity.this, "market://details?id=" + Program.getUpdatePackageName());
 					dialog.dismiss();
 				}
 			});
@@ -545,8 +543,6 @@ public abstract class AbstractBasicActivity extends Activity implements SensorEv
 	{
 		try
 		{
-			final Context finalContext = context; //for use in anonymous inner class
-			
 			Button[] buttons = {new Button(this), new Button(this), new Button(this)};
 			ButtonArrayDialog dialog = new ButtonArrayDialog(this, Text.get("Thank you for using this app")+"!", Text.get("PleaseRateThisAppText").replace("PROGRAM_RUNS", "" + s_numberOfProgramRuns), buttons);
 				
@@ -557,7 +553,7 @@ public abstract class AbstractBasicActivity extends Activity implements SensorEv
 				public void onClick(View v)
 				{
 			        SavedPreferences.setBoolean(KEY_HAS_APP_ALREADY_BEEN_RATED, true);
-			        AndroidTools.startActivity(finalContext, "market://details?id=" + getPackageName());
+			        AndroidTools.startActivity(context, "market://details?id=" + getPackageName());
 			        dialog.dismiss();
 				}
 			});

@@ -156,8 +156,7 @@ public class ArrayTools
                final long milliseconds = new Date().getTime();
                // The time is positive, so the index falls in 0..length-1. Calls within the same
                // millisecond return the same element.
-               final long longIndex = milliseconds % arrayLength;
-               final int index = (int) longIndex;
+               final int index = (int) (milliseconds % arrayLength);
                result = array[index];
             }
          }
