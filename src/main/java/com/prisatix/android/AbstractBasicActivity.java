@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseChecker;
@@ -426,7 +427,7 @@ public abstract class AbstractBasicActivity extends Activity implements SensorEv
 			Button buttonNo = new Button(this);
 			Button[] buttons = new Button[] {buttonYes, buttonNo};
 			
-			ButtonArrayDialog dialog = new ButtonArrayDialog(this, Text.get("FullScreenModeDialogTitle"), Text.get("FullScreenModeDialogText"), buttons, 0);
+			ButtonArrayDialog dialog = new ButtonArrayDialog(this, Text.get("FullScreenModeDialogTitle"), Text.get("FullScreenModeDialogText"), buttons, LinearLayout.HORIZONTAL);
 				
 			buttonYes.setText(Text.get("Yes"));
 			buttonYes.setTextColor(0xFF006600);

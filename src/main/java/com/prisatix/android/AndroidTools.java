@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -265,8 +266,8 @@ public class AndroidTools
    public static <T extends ViewGroup> void addSpacer(Context context, T container, int height)
    /*****************************************************************************/
    {
-      // A color of 0 is fully transparent, which is what makes the spacer invisible.
-      addSeparator(context, container, height, 0);
+      // The transparent color is what makes the spacer invisible.
+      addSeparator(context, container, height, Color.TRANSPARENT);
    }
    
    
@@ -967,7 +968,7 @@ public class AndroidTools
       TextView result = new TextView(context);
       
       result.setText(s);
-      result.setTextColor(0xFFFFFFFF); // White.
+      result.setTextColor(Color.WHITE);
       
       // container must not be null.
       container.addView(result);
@@ -993,7 +994,7 @@ public class AndroidTools
       // resourceID must name a string resource. setText(int) throws Resources.NotFoundException
       // otherwise.
       result.setText(resourceID);
-      result.setTextColor(0xFFFFFFFF); // White.
+      result.setTextColor(Color.WHITE);
       
       container.addView(result);
       

@@ -19,7 +19,7 @@ public class ButtonArrayDialog extends Dialog
 
 	/**
 	 * @param buttonOrientation LinearLayout.VERTICAL to stack the buttons, LinearLayout.HORIZONTAL
-	 *        (0) to lay them side by side.
+	 *        to lay them side by side.
 	 */
 	public ButtonArrayDialog(final Context context, final String title, final String text, final Button[] buttons, final int buttonOrientation)
 	{
